@@ -1,0 +1,17 @@
+package uk.org.ogsadai.client.toolkit.exception;
+
+/**
+ * Stand-in for the data node (a data service and its client toolkit): 
+ * a failure the data node reports.
+ */
+public class AuthorisationException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public AuthorisationException(String message) {
+		super(message);
+	}
+
+	public AuthorisationException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

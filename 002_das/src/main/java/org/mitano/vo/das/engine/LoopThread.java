@@ -147,10 +147,6 @@ public class LoopThread implements Runnable {
                         instance.getWaitingQueue().remove(session);
                         it_s.remove();
                 	}
-                	else{
-                		if(it_s.hasNext())
-                			session = (DASResource) it_s.next();                		
-                	}	                		
                 }
 
                 if((status.equals("FirstClient"))){  //to delete the DASResource
@@ -202,10 +198,6 @@ public class LoopThread implements Runnable {
                         // the first loop.
                         it.remove();
                 	}
-                	else{
-                		if(it.hasNext())
-                			session = (DASResource) it.next();                		
-                	}	                		
                 }
 
                 if((status.equals("FirstClient"))){  //to delete the DASResource

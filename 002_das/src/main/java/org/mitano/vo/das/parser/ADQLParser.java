@@ -137,7 +137,7 @@ public class ADQLParser {
 		ss.getTables().add(new SelectStatement.Table(archive, name, alias));
 	}
 
-	/** Qualifiers must be aliases in FROM; a bare column needs a single table. */
+	/** Qualifiers must be aliases in FROM; a bare column needs a single table; * stands for each table's *. */
 	private void resolve(SelectStatement ss) throws ADQLErrorException {
 		Set<String> aliases = new HashSet<String>();
 		for (SelectStatement.Table t : ss.getTables()) {
@@ -146,6 +146,12 @@ public class ADQLParser {
 		for (String[] ref : refs) {
 			String alias = ref[0];
 			if (alias == null) {
+				if (ref[1].equals("*")) {
+					for (SelectStatement.Table t : ss.getTables()) {
+						ss.getColumns().add(new SelectStatement.Column(t.getAlias(), "*"));
+					}
+					continue;
+				}
 				if (labels.contains(ref[1])) {
 					continue;
 				}

@@ -220,10 +220,6 @@ public class ExecPlan {
 		this.targetURL = targetURL;
 	}
 
-	public int getFormat() {
-		return format;
-	}
-
 	public void setFormat(int format) {
 		this.format = format;
 	}

@@ -30,7 +30,17 @@ public class DASExample {
 		return home;
 	}
 
-	public static void main(String[] args) throws Exception {
+	/** Runs the command; whatever it throws is printed and ends the program with status 1. */
+	public static void main(String[] args) {
+		try {
+			run(args);
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.exit(1);
+		}
+	}
+
+	private static void run(String[] args) throws Exception {
 		DASResourceHome home = startService();
 		DASResource job = (DASResource) home.find(home.create());
 		DAS das = job.getAnnotatedService();

@@ -115,7 +115,8 @@ public class ExecPlan {
 	/**
 	 * Sends data node i its request: with a joined table node 0 is that table's node, asked for
 	 * the rows the statement needs; the last node answers the statement, which becomes the
-	 * VOTable of getQueryResult and is written to a non-empty targetURL.
+	 * VOTable of getQueryResult and is written to a non-empty targetURL. The node's session becomes
+	 * getSession only once all of that has succeeded.
 	 */
 	public void runNextDN(int i) throws Exception {
 		session = null;
@@ -130,8 +131,9 @@ public class ExecPlan {
 			String selection = columns.isEmpty() ? "*" : columns.toString().replaceAll("^\\[|\\]$", "");
 			SQLQuery query = new SQLQuery("SELECT " + selection + " FROM " + joinedTable.getName());
 			request.add(query);
-			session = joinedDN.perform(request).getSession();
+			Session joinedSession = joinedDN.perform(request).getSession();
 			joinedRows = query.getResultSet();
+			session = joinedSession;
 			return;
 		}
 		if (joinedTable != null) {
@@ -139,7 +141,7 @@ public class ExecPlan {
 		}
 		SQLQuery query = new SQLQuery(toSQL());
 		request.add(query);
-		session = mainDN.perform(request).getSession();
+		Session mainSession = mainDN.perform(request).getSession();
 
 		ResultSet rs = query.getResultSet();
 		VOTableResultSetHandler handler = new VOTableResultSetHandler(rs);
@@ -160,6 +162,7 @@ public class ExecPlan {
 		if (targetURL != null && targetURL.length() > 0) {
 			deliver(queryResult);
 		}
+		session = mainSession;
 	}
 
 	/** The statement as SQL for the main node, archives dropped, the joined table replaced. */

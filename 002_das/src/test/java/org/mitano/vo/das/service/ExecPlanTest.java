@@ -61,4 +61,16 @@ public class ExecPlanTest {
 		plan.runNextDN(0);
 		assertTrue(plan.getQueryResult().contains("<TR>\n<TD></TD>\n</TR>"));
 	}
+
+	@Test
+	public void failedDeliveryLeavesNoSession() throws Exception {
+		ExecPlan plan = plan("SELECT s.specid FROM SPECTRA:specobj s");
+		plan.setTargetURL("file:/nonexistent/dir/x.xml");
+		try {
+			plan.runNextDN(0);
+			fail("delivered to a folder that does not exist");
+		} catch (java.io.FileNotFoundException e) {
+			assertNull(plan.getSession());
+		}
+	}
 }

@@ -246,7 +246,7 @@ public class Beanutils {
 	 * Do not call this function directly but use one of the other public functions since they do some preparations.
 	 * @param src The bean object.
 	 */
-	protected static void copyArray(Object dest, Object src) throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+	protected static void copyArray(Object dest, Object src) throws InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, ClassNotFoundException {
     	// dest must be at least as long as src and already hold one object per slot, because each
     	// existing destination element is filled in place.
     	int length = Array.getLength(src);
@@ -254,9 +254,9 @@ public class Beanutils {
     		Object srcObj = Array.get(src, i);
     		Object destObj = Array.get(dest, i);
     		copyProperties(destObj, srcObj);
-    		// The slot is written back unchanged: a wrapper element copied through copyBean gets a
-    		// new object that never reaches dest.
-    		Array.set(dest, i, destObj);
+    		// A wrapper element is not filled in place, so its slot takes a copy of the source value.
+    		Object wrapper = copyObjectOfPrimitiveType(srcObj);
+    		Array.set(dest, i, wrapper != null ? wrapper : destObj);
     	}
 	}
 	
@@ -331,11 +331,11 @@ public class Beanutils {
 						// one getter.
 						Method destMethod = destSetters.remove(j);
 						--j;
-						// Only an identical type is passed through directly. Otherwise a new
-						// parameter object is created and filled recursively, which needs an
-						// instantiable parameter type, and a null getter result fails in the
-						// nested copy.
-						if(srcMethod.getReturnType().equals(destMethod.getParameterTypes()[0])) {
+						// An identical type, or a primitive and its wrapper, is passed through
+						// directly. Otherwise a new parameter object is created and filled
+						// recursively, which needs an instantiable parameter type, and a null
+						// getter result fails in the nested copy.
+						if(mapClassToPrimitiveType(srcMethod.getReturnType()).equals(mapClassToPrimitiveType(destMethod.getParameterTypes()[0]))) {
 							destMethod.invoke(dest, srcMethod.invoke(src, (Object[]) null));
 						} else {
 							Class destParameterClass = destMethod.getParameterTypes()[0];
@@ -406,8 +406,8 @@ public class Beanutils {
 		    		// field. For example, p.ArrayOfArrayOfX leads to p.ArrayOfX, and p.ArrayOfX
 		    		// leads to the component type of its item field.
 		    		if(fullyQualifiedClassName.contains("ArrayOf")) {
-		    			// The push happens once per element, and line 374 pops once per element
-		    			// whose result is an array.
+		    			// The push happens once per element, and the wrapping below pops it once
+		    			// the element's nested array is built.
 		    			list.add(destClass);
 		    			int idx = fullyQualifiedClassName.indexOf("ArrayOf");
 		    			String packageName = fullyQualifiedClassName.substring(0, idx);
@@ -429,7 +429,10 @@ public class Beanutils {
 		    			destObj = copyProperties(srcObj, destClass);
 		    		}
 
-		    		// A null result from a nested empty array throws a NullPointerException here.
+		    		// A nested empty array comes back as null and is wrapped as an empty item array.
+		    		if(destObj == null && fullyQualifiedClassName.contains("ArrayOf")) {
+		    			destObj = Array.newInstance(destClass.getDeclaredField("item").getType().getComponentType(), 0);
+		    		}
 		    		if(destObj.getClass().isArray()) {
 		    			Class newClass = list.removeLast();
 		    			Field field = newClass.getDeclaredField("item");

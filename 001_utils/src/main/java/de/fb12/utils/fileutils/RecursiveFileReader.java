@@ -23,9 +23,12 @@ public class RecursiveFileReader {
 	protected void getFiles(String currentdir, String relativeDirectory, String relativePath) throws IOException {
 		currentdir = currentdir + relativeDirectory + "/";
 		File root = new File(currentdir);
-		// currentdir must name a readable directory; entries come in whatever order File.list
-		// returns.
+		// Entries come in whatever order File.list returns; a directory that cannot be read is
+		// skipped.
 		String[] files = root.list();
+		if(files == null) {
+			return;
+		}
 		for(int i=0; i<files.length; i++) {
 			String filestring = currentdir + files[i];
 			File f = new File(filestring);

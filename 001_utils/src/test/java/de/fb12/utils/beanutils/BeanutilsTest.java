@@ -26,11 +26,34 @@ public class BeanutilsTest {
 		}
 	}
 
+	/** A bean whose property is the wrapper of Person's primitive age. */
+	public static class BoxedAge {
+		private Integer age;
+
+		public Integer getAge() {
+			return age;
+		}
+
+		public void setAge(Integer age) {
+			this.age = age;
+		}
+	}
+
 	@Test
 	public void copiesBeanIntoBeanOfAnotherClassWithNestedBeanAndIsGetter() {
 		Person2 copy = new Person2();
 		Beanutils.copyProperties(copy, anna);
 		assertEquals("Person2(Anna, 31, married=true, Berlin)", copy.toString());
+	}
+
+	@Test
+	public void copiesPrimitivePropertyIntoWrapperAndBack() {
+		BoxedAge boxed = new BoxedAge();
+		Beanutils.copyProperties(boxed, anna);
+		assertEquals(Integer.valueOf(31), boxed.getAge());
+		Person person = new Person();
+		Beanutils.copyProperties(person, boxed);
+		assertEquals(31, person.getAge());
 	}
 
 	@Test
@@ -48,6 +71,9 @@ public class BeanutilsTest {
 		List<Person2> list = new ArrayList<Person2>();
 		Beanutils.copyProperties(list, Arrays.asList(anna, ben), Person2.class);
 		assertEquals(Arrays.toString(array), list.toString());
+		List<Integer> numbers = new ArrayList<Integer>();
+		Beanutils.copyProperties(numbers, Arrays.asList(3, 4), Integer.class);
+		assertEquals(Arrays.asList(3, 4), numbers);
 	}
 
 	@Test
@@ -57,6 +83,9 @@ public class BeanutilsTest {
 		assertEquals("Person2(Anna, 31, married=true, Berlin)", stubs[0].getItem()[0].toString());
 		Person[] back = (Person[]) Beanutils.copyAxisStubToBean(stubs[0], Person[].class);
 		assertEquals(Arrays.asList(anna.toString(), ben.toString()), Arrays.asList(back[0].toString(), back[1].toString()));
+		stubs = (ArrayOfPerson2[]) Beanutils.copyBeanToAxisStub(new Person[][] { {}, { ben } }, ArrayOfPerson2.class);
+		assertEquals(0, stubs[0].getItem().length);
+		assertEquals("Person2(Ben, 27, married=false, Hamburg)", stubs[1].getItem()[0].toString());
 	}
 
 	@Test

@@ -16,9 +16,11 @@ public class FilenameExtractor implements FileParser {
 
 	public void onFile(String baseDir, String currentFile) {
 		String name = new File(currentFile).getName();
-		// The name needs a '.', a '(' and a ')', or substring throws. For "01 Song (Band).mp3"
-		// this gives "01 Song (Band)".
-		name = name.substring(0, name.lastIndexOf('.'));
+		// The name needs a '(' and a ')', or substring throws. For "01 Song (Band).mp3" this
+		// gives "01 Song (Band)"; a name without a '.' is kept whole.
+		if(name.lastIndexOf('.') >= 0) {
+			name = name.substring(0, name.lastIndexOf('.'));
+		}
 		// The -1 drops the space before '(', giving "01 Song". The group on the next line becomes
 		// "Band".
 		String nrPlusTitle = name.substring(0, name.indexOf('(')-1);

@@ -17,8 +17,10 @@ public class FilenameandGroupExtractor implements FileParser {
 
 	public void onFile(String baseDir, String currentFile) {
 		String name = new File(currentFile).getName();
-		// A name without a '.' makes lastIndexOf return -1 and substring throw.
-		name = name.substring(0, name.lastIndexOf('.'));
+		// A name without a '.' is printed whole.
+		if(name.lastIndexOf('.') >= 0) {
+			name = name.substring(0, name.lastIndexOf('.'));
+		}
 		System.out.println(name);
 		// Stores only the entry name; the directory is kept in baseDir, not here.
 		fileList.add(currentFile);

@@ -45,19 +45,43 @@ public class FileParsersTest {
 	}
 
 	@Test
+	public void walkGoesOnPastDirectoryThatCannotBeRead() throws Exception {
+		String root = tree() + "/";
+		folder.newFolder("gone");
+		// the directory is gone by the time the walk lists it
+		TestParser parser = new TestParser() {
+			public void onDirectory(String baseDir, String currentDir) {
+				super.onDirectory(baseDir, currentDir);
+				new File(baseDir + currentDir).delete();
+			}
+		};
+		new RecursiveFileReader(parser).getFiles(root);
+		assertEquals(2, parser.fileList.size());
+		assertEquals(2, parser.dirList.size());
+	}
+
+	@Test
 	public void filenameExtractorSplitsTitleAndGroup() throws Exception {
 		FilenameExtractor parser = new FilenameExtractor();
 		new RecursiveFileReader(parser).getFiles(tree(), false);
 		assertEquals(Arrays.asList("01 Song"), parser.getNrPlusTitleList());
 		assertEquals(Arrays.asList("Band A"), parser.getGroupList());
+
+		folder.newFile("cd2/03 Bare (Band C)");
+		parser = new FilenameExtractor();
+		new RecursiveFileReader(parser).getFiles(folder.getRoot().getPath() + "/cd2", false);
+		Collections.sort(parser.getGroupList());
+		assertEquals(Arrays.asList("Band B", "Band C"), parser.getGroupList());
 	}
 
 	@Test
 	public void filenameandGroupExtractorKeepsNamesAndDirectories() throws Exception {
 		String root = tree();
+		folder.newFile("README");
 		FilenameandGroupExtractor parser = new FilenameandGroupExtractor();
 		new RecursiveFileReader(parser).getFiles(root, false);
-		assertEquals(Arrays.asList("01 Song (Band A).mp3"), parser.fileList);
+		Collections.sort(parser.fileList);
+		assertEquals(Arrays.asList("01 Song (Band A).mp3", "README"), parser.fileList);
 		assertEquals(Arrays.asList(root + "//cd2"), parser.dirList);
 	}
 

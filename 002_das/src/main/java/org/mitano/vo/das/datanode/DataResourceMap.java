@@ -56,19 +56,19 @@ public class DataResourceMap{
 		 // Order follows HashMap iteration, so resources come out in no fixed order.
 		 while(it.hasNext()){
 				 dataResourceName = (String)it.next();
-				 // Values are concatenated without XML escaping.
+				 // Values are XML-escaped.
 				 allresourceXML += "<DBResource><Title>";
-				 allresourceXML += dataResourceName;
+				 allresourceXML += RegistryProxy.escape(dataResourceName);
 			 
 				 dataResource = (DataResource)dataResourceMap.get(dataResourceName);
 				 				 
 				 mdDataResource = dataResource.getDrMDDataResource();
 				
 				 allresourceXML += "</Title><Type>";
-				 allresourceXML += mdDataResource.getDNType();
+				 allresourceXML += RegistryProxy.escape(mdDataResource.getDNType());
 			
 				 allresourceXML += "</Type><Description>";
-				 allresourceXML += mdDataResource.getGeneralcontent().getDescription();
+				 allresourceXML += RegistryProxy.escape(mdDataResource.getGeneralcontent().getDescription());
 			 
 				 allresourceXML += "</Description></DBResource>";
 		 }
@@ -94,9 +94,11 @@ public class DataResourceMap{
              " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""+
              " xmlns=\"http://www.us-vo.org\">";	 
 			 
-			// An unknown resource name gives null here and a NullPointerException on the next
-			// line.
+			// An unknown resource name is refused.
 			dataResource= (DataResource)dataResourceMap.get(dataResourceName);
+			if(dataResource == null){
+				throw new IllegalArgumentException("data node " + dataResourceName + " is not registered");
+			}
 			 
 			mdDataResource = dataResource.getDrMDDataResource();
 			 
@@ -107,10 +109,10 @@ public class DataResourceMap{
 				 mdTable = (MDTable)it.next();
 				 
 				 metaTablesXML +="<Table><Name>";
-				 metaTablesXML +=mdTable.getName();
+				 metaTablesXML +=RegistryProxy.escape(mdTable.getName());
 			 
 				 metaTablesXML +="</Name><Description>";
-				 metaTablesXML +=mdTable.getDescription();
+				 metaTablesXML +=RegistryProxy.escape(mdTable.getDescription());
 				 
 				 metaTablesXML +="</Description><ColumnsNum>";
 				 // The column count is appended as a number through string concatenation.
@@ -143,6 +145,9 @@ public class DataResourceMap{
 	             " xmlns=\"http://www.us-vo.org\">";	 
 				 
 				dataResource= (DataResource)dataResourceMap.get(dataResourceName);
+				if(dataResource == null){
+					throw new IllegalArgumentException("data node " + dataResourceName + " is not registered");
+				}
 				 
 				mdDataResource = dataResource.getDrMDDataResource();
 				 
@@ -160,19 +165,19 @@ public class DataResourceMap{
 						while(itcolumn.hasNext()){
 							mdField = (MDField)itcolumn.next();
 							 metaColumnsXML +="<Column><Name>";
-							 metaColumnsXML +=mdField.getname();
+							 metaColumnsXML +=RegistryProxy.escape(mdField.getname());
 						 
 							 metaColumnsXML +="</Name><DataType>";
-							 metaColumnsXML +=mdField.getdatatype();
+							 metaColumnsXML +=RegistryProxy.escape(mdField.getdatatype());
 							 
 							 metaColumnsXML +="</DataType><UCD>";
-							 metaColumnsXML +=mdField.getucd();
+							 metaColumnsXML +=RegistryProxy.escape(mdField.getucd());
 							 
 							 metaColumnsXML +="</UCD><UNIT>";	
-							 metaColumnsXML +=mdField.getunit();
+							 metaColumnsXML +=RegistryProxy.escape(mdField.getunit());
 							 
 							 metaColumnsXML +="</UNIT><Description>";	
-							 metaColumnsXML +=mdField.getdescription();
+							 metaColumnsXML +=RegistryProxy.escape(mdField.getdescription());
 							 
 							 metaColumnsXML +="</Description></Column>";
 						}

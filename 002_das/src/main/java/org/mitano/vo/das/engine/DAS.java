@@ -86,12 +86,13 @@ public class DAS  {
 
 	/**
 	 * Parses the query, then blocks, polling status every 5 seconds until it reads "COMPLETED" or
-	 * "Error". It returns queryResult, which is null when parsing failed.
+	 * "Error" or the waiting thread is interrupted. It returns queryResult, which is null when
+	 * parsing failed.
 	 */
 	@GridMethod
     public String synchQuery(String adql,
                       int format) {
-				// Flag is never set false inside the loop; only the break ends it.
+				// The break ends the loop, or Flag set false when the wait is interrupted.
 				boolean Flag = true;
                 this.format = format; 
 				try {
@@ -148,6 +149,8 @@ public class DAS  {
 					}
 					catch(InterruptedException ie){
 						ie.printStackTrace();
+						Thread.currentThread().interrupt();
+						Flag = false;
 					}
 					
 				}

@@ -54,8 +54,8 @@ public class LoopThread implements Runnable {
     SimpleDateFormat format = null;
 	
 	/**
-	 * If the configure file fails to parse, only a stack trace is printed. The parseInt calls
-	 * below then still run and throw if the getters return null or non-numeric text.
+	 * If the configure file fails to parse, a stack trace is printed and the construction fails.
+	 * The parseInt calls below throw if the getters return null or non-numeric text.
 	 */
 	private LoopThread(){
 		drm = DataResourceMap.getInstance();
@@ -69,10 +69,13 @@ public class LoopThread implements Runnable {
 			sc.parseConfigureFile(filepath);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
         NUM = Integer.parseInt(sc.getWorkthreadnum());
         sessionIdlePeriod = Integer.parseInt(sc.getSessionidleperiod());

@@ -52,8 +52,8 @@ public class WorkThread extends Thread {
 	
 	@Override
 	public void run(){
-			// A failing data node sets "Error" but does not stop the loop, and later nodes still
-			// run. A later status poll can overwrite that "Error".
+			// A failing data node sets "Error" and stops the loop; the plan then has no session,
+			// so the status handling below ends the job in "Error" too.
 			for(int i = 0; i < dnnum; i++){
 				try{
 					execplan.runNextDN(i);
@@ -61,6 +61,7 @@ public class WorkThread extends Thread {
 				catch(Exception dpe){
 					sessionTMP.setStatus("Error");
 					dpe.printStackTrace();
+					break;
 				}
 			}
 		

@@ -83,11 +83,11 @@ public class MDDataResource extends MetaData {
     }
 
     /**
-     * Reads the type from generalcontent and ignores the DNType field; throws NullPointerException
-     * if generalcontent was never set.
+     * The type given to setDNType, else the type from generalcontent; throws NullPointerException
+     * if neither was set.
      */
     public String getDNType() {
-          return generalcontent.getType();
+          return DNType != null ? DNType : generalcontent.getType();
     }
 
     /**
@@ -273,9 +273,8 @@ public class MDDataResource extends MetaData {
                 System.out.println("check the MDField xmlString: "+mdField.getXmlString());
                 System.out.println("set mdfield successfully");
             }
-            // Name and description are put in without escaping, so a "<" or "&" in either makes
-            // the string malformed XML.
-            String tablexml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TABLE name=\""+mdTable.getName()+"\"><DESCRIPTION>"+mdTable.getDescription()+"</DESCRIPTION></TABLE>";
+            // Name and description are XML-escaped.
+            String tablexml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TABLE name=\""+RegistryProxy.escape(mdTable.getName())+"\"><DESCRIPTION>"+RegistryProxy.escape(mdTable.getDescription())+"</DESCRIPTION></TABLE>";
             mdTable.setXmlString(tablexml);
             System.out.println("The XMLString of this table is :"+tablexml);
             

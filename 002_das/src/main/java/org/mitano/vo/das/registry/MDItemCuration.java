@@ -19,9 +19,7 @@ public class MDItemCuration {
    public MDItemCuration(){
       publisher = "NOT PROVIDED";
       publisherID = "NOT PROVIDED";
-      // This default is spelled "NOT PREOVIDED", so a check for the usual placeholder text fails
-      // on this field.
-      publisherdescription = "NOT PREOVIDED";
+      publisherdescription = "NOT PROVIDED";
       publisherreferenceurl = "NOT PROVIDED";
       creator = "NOT PROVIDED";
       creatorlogo = "NOT PROVIDED";

@@ -65,6 +65,11 @@ public class RegistryProxy {
 		return nodes.item(0).getTextContent().trim();
 	}
 
+	/** The text with the XML special characters escaped, for an element or an attribute value. */
+	public static String escape(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
 	public static String NodetoString(Node node) {
 		try {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();

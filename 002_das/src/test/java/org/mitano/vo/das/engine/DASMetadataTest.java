@@ -2,8 +2,12 @@ package org.mitano.vo.das.engine;
 
 import static org.junit.Assert.*;
 
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.mitano.vo.das.DASTestSupport;
@@ -11,9 +15,11 @@ import org.mitano.vo.das.engine.impl.DASNamespaces;
 import org.mitano.vo.das.engine.impl.DASResource;
 import org.mitano.vo.das.registry.MDDataResource;
 import org.mitano.vo.das.registry.MDField;
+import org.mitano.vo.das.registry.MDItemGeneralContent;
 import org.mitano.vo.das.registry.MDTable;
 import org.mitano.vo.das.datanode.DataResource;
 import org.mitano.vo.das.datanode.DataResourceMap;
+import org.xml.sax.InputSource;
 
 public class DASMetadataTest {
 
@@ -29,6 +35,40 @@ public class DASMetadataTest {
 		assertTrue(das.getMetaColumns("SPECTRA", "specobj").contains(
 				"<Column><Name>spfileurl</Name><DataType>char</DataType><UCD>meta.ref.uri</UCD><UNIT></UNIT><Description>URL of the spectrum file</Description></Column>"));
 		assertFalse(das.getMetaColumns("SPECTRA", "photoobj").contains("<Column>"));
+	}
+
+	@Test
+	public void markupInNamesAndDescriptionsIsEscaped() throws Exception {
+		DASTestSupport.home();
+		MDDataResource md = new MDDataResource();
+		MDItemGeneralContent content = new MDItemGeneralContent();
+		content.setType("catalog");
+		content.setDescription("Stars <V> & \"more\"");
+		md.setGeneralcontent(content);
+		MDTable table = new MDTable();
+		table.setName("t");
+		table.setDescription("a < b & c");
+		MDField field = new MDField();
+		field.setname("x");
+		field.setdescription("x & y");
+		table.setColumns(field);
+		md.getTables().add(table);
+		DataResource dr = new DataResource();
+		dr.setDrMDDataResource(md);
+		DataResourceMap drm = DataResourceMap.getInstance();
+		drm.dataResourceMap.put("R&D", dr);
+		try {
+			assertTrue(text(drm.getAllResource()).contains("R&DcatalogStars <V> & \"more\""));
+			assertTrue(text(drm.getMetaTables("R&D")).contains("ta < b & c1"));
+			assertTrue(text(drm.getMetaColomns("R&D", "t")).contains("x & y"));
+		} finally {
+			drm.dataResourceMap.remove("R&D");
+		}
+	}
+
+	private static String text(String xml) throws Exception {
+		DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		return parser.parse(new InputSource(new StringReader(xml))).getDocumentElement().getTextContent();
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 import java.sql.Types;
 
+import org.mitano.vo.das.registry.RegistryProxy;
+
 import uk.org.ogsadai.converters.resultset.ResultSetHandler;
 import uk.org.ogsadai.converters.resultset.ResultSetHandlerException;
 import uk.org.ogsadai.converters.resultset.StrategicResultSetHandler;
@@ -240,12 +242,12 @@ public class VOTableResultSetHandler extends StrategicResultSetHandler
             for (int i = 1; i <= noOfCols; i++) {
                 metadata.append("<FIELD ");
                 metadata.append("name=\"");
-                // Names and labels are appended unescaped, so a quote or angle bracket in them
-                // ends up in the attribute as is.
-                metadata.append(metaData.getColumnName(i));
+                // Names and labels are XML-escaped, as a query's expression or alias may hold a
+                // quote or an angle bracket.
+                metadata.append(RegistryProxy.escape(metaData.getColumnName(i)));
 
                 metadata.append("\" label=\"");
-                metadata.append(metaData.getColumnLabel(i));
+                metadata.append(RegistryProxy.escape(metaData.getColumnLabel(i)));
 
                 metadata.append("\" ID=\"");
                 metadata.append("col" + i);

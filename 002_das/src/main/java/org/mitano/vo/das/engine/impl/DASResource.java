@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -39,6 +40,8 @@ public class DASResource implements Resource, ResourceIdentifier,
     private ResourceProperty submitTimeRP;
 
     private Object key;
+
+    private static final AtomicInteger lastKey = new AtomicInteger();
 
     /**
      * Default of 6 days is replaced in create() by the configured job valid period.
@@ -129,27 +132,29 @@ public class DASResource implements Resource, ResourceIdentifier,
     }
 
     /**
-     * Must run before any accessor: dAS and propSet stay null until here. The key is this object's
-     * identity hash, so two live resources can share a key.
+     * Must run before any accessor: dAS and propSet stay null until here. The key is a number no
+     * other resource of this run has.
      */
     public Object create() throws Exception {
-        this.key = new Integer(this.hashCode());
+        this.key = new Integer(lastKey.incrementAndGet());
         this.propSet = new SimpleResourcePropertySet(RESOURCE_PROPERTIES);
         this.dAS = new DAS();
         ServerConfigure sc = new ServerConfigure();
         String filepath = sc.getFilePath();
-        // A failed read of the configuration file is only printed; the next line then reads
-        // whatever the period holds.
+        // A failed read of the configuration file is printed and fails the creation.
         try {
             sc.parseConfigureFile(filepath);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (SAXException e) {
             e.printStackTrace();
+            throw e;
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            throw e;
         }
-        // Throws NumberFormatException if the configured period is null or not an integer, and
+        // Throws NumberFormatException if the configured period is missing or not an integer, and
         // that escapes create() unwrapped.
         jobvalidtime = Integer.parseInt(sc.getJobvalidperiod());
         try {

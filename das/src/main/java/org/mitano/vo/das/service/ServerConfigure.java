@@ -23,10 +23,10 @@ public class ServerConfigure {
 	private String registryurl;
 
 	/**
-	 * The system property das.config, else the file shipped with 002_das.
+	 * The system property das.config, else the file shipped with the das module.
 	 */
 	public String getFilePath() {
-		return System.getProperty("das.config", "002_das/config/das-config.xml");
+		return System.getProperty("das.config", "das/config/das-config.xml");
 	}
 
 	public void parseConfigureFile(String filepath) throws IOException, SAXException, ParserConfigurationException {

@@ -100,7 +100,7 @@ public class LoopThread implements Runnable {
         try{
         	rp.discover(drm);
             instance.getWaitingQueue().clear();
-            System.out.println(new StringBuilder("The WaitingQueue Has Been Cleared").toString());
+            System.out.println("The WaitingQueue Has Been Cleared");
             discovertime = (new Date()).getTime();
         }
         catch (Exception e) {
@@ -122,8 +122,8 @@ public class LoopThread implements Runnable {
             nowtime = (new Date()).getTime();
             
 
-            System.out.println(new StringBuilder("Now WaitingNum is =====================:").append(waitingNum).toString());
-            System.out.println(new StringBuilder("Now WorkThreadNum is =====================:").append(workthreadNum).toString());
+            System.out.println("Now WaitingNum is =====================:" + waitingNum);
+            System.out.println("Now WorkThreadNum is =====================:" + workthreadNum);
 
             
     		flag_s = true;	
@@ -133,8 +133,7 @@ public class LoopThread implements Runnable {
             		&& it_s.hasNext() && (flag_s == true)){
                 session = (DASResource) it_s.next();
                 status = session.getStatus();
-                System.out.println(new StringBuilder("Session (").append(session.getID().toString()).append("), Status is==========").append
-                		(session.getStatus()).toString());
+                System.out.println("Session (" + session.getID() + "), Status is==========" + session.getStatus());
 
                 if((status.toLowerCase()).equals("preparing")){
                 	try{
@@ -155,14 +154,12 @@ public class LoopThread implements Runnable {
                 if((status.equals("FirstClient"))){  //to delete the DASResource
                     instance.getWaitingQueue().remove(session);
                     it_s.remove(); 
-				    System.out.println(new StringBuilder("Session (").append(session.getID().toString()).append
-				    ("), FirstClient, Has Been Delete From WaitingQueue!").toString());
+				    System.out.println("Session (" + session.getID() + "), FirstClient, Has Been Delete From WaitingQueue!");
                 }
                 if((status.equals("Error"))){  //to delete the DASResource
 				    instance.getWaitingQueue().remove(session);
 				    it_s.remove();
-				    System.out.println(new StringBuilder("Session (").append(session.getID().toString()).append(")"
-				    		+ ", Error, Has Been Delete From WaitingQueue!").toString());
+				    System.out.println("Session (" + session.getID() + "), Error, Has Been Delete From WaitingQueue!");
                 }
                 if(((status.toLowerCase()).equals("waiting")) && (session.getTargetURL().equals(""))){
                 	WorkThread workthread = new WorkThread(session);

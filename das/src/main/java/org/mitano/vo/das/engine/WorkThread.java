@@ -78,8 +78,7 @@ public class WorkThread extends Thread {
 					|| statusTMP.equals(RequestStatus.PROCESSING)){
 				statusTMP = ogsadaiSession.getStatus();
 				sessionTMP.setStatus(statusTMP.toString());
-                System.out.println(new StringBuilder("Session (").append(sessionTMP.getID().toString()).append("), Status is==================:")
-                		.append(statusTMP.toString()).toString());
+                System.out.println("Session (" + sessionTMP.getID() + "), Status is==================:" + statusTMP);
 				Thread.sleep(8000);
 			}
 			sessionTMP.setStatus(statusTMP.toString());
@@ -91,7 +90,7 @@ public class WorkThread extends Thread {
 		    // "COMPLETED". A normal exit from the loop only copies the final OGSA-DAI status.
 		    sessionTMP.setQueryResult(execplan.getQueryResult());
 		    sessionTMP.setStatus("COMPLETED");
-            System.out.println(new StringBuilder("Session (").append(sessionTMP.getID().toString()).append("), Status is==================:COMPLETED").toString());
+            System.out.println("Session (" + sessionTMP.getID() + "), Status is==================:COMPLETED");
 		}
 		catch (ServiceCommsException e1) {
 		    sessionTMP.setEndTime(formatter.format(new Date()));

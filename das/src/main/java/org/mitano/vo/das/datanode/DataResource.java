@@ -69,18 +69,15 @@ public class DataResource {
 
 	
 	public String getDRurl(){
-		String handle = this.drMDDataResource.getService().getInterfaces().getInterfaceURL();
-		return handle;
+		return this.drMDDataResource.getService().getInterfaces().getInterfaceURL();
 	}
 	
 	public String getDRname(){
-		String id = this.drMDDataResource.getIdentity().getTitle();	
-		return id;
+		return this.drMDDataResource.getIdentity().getTitle();
 	}
 	
 	public boolean checkDNTable(String TableName) throws CheckDNTableException{	              
-		boolean hastable = this.drMDDataResource.hasTable(TableName);			
-		return hastable;
+		return this.drMDDataResource.hasTable(TableName);
 	}
 	
 	public boolean checkDNColumns(String TableName, Vector ColumnName) 

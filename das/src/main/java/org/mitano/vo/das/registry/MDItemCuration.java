@@ -34,7 +34,7 @@ public class MDItemCuration {
      * may still store null, which prints as "null".
      */
     public String toString(){
-       String outPut =  "\nPublisher:" + publisher +
+       return "\nPublisher:" + publisher +
                "\nPublisherID:" + publisherID +
                "\nPublisherDescription:" + publisherdescription +
                "\nPublisherReferenceUrl:" + publisherreferenceurl +
@@ -45,8 +45,6 @@ public class MDItemCuration {
                "\nVersion:" + version +
                "\nContactName:" + contactname +
                "\nContactEmail:" + contactemail ;
-
-      return outPut;
        }
 
 
